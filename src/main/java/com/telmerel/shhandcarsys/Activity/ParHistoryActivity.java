@@ -300,7 +300,7 @@ public class ParHistoryActivity extends BaseActivity {
                                 @Override
                                 public void result(boolean isOk) {
                                     if (isOk) {
-                                        HistoryBeanSqlUtil.getInstance().delByID(historyBean.getCarnum_num());
+                                        HistoryBeanSqlUtil.getInstance().delByID(historyBean.getHistory_id());
                                         // With no filter active, mList is the same object as
                                         // mHistoryBeanList, so this removes the record from both.
                                         mList.remove(position);
