@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.telmerel.shhandcarsys.AD.MyApp;
 import com.telmerel.shhandcarsys.Activity.MainActivity;
@@ -75,25 +78,53 @@ public abstract class AppTest {
 
     /** Types into the latest one-field dialog and presses its OK button. */
     protected static void type(String text) {
-        EditText field = findEditText(dialog().getWindow().getDecorView());
+        EditText field = find(dialog().getWindow().getDecorView(), EditText.class, null);
         field.setText(text);
         answer(AlertDialog.BUTTON_POSITIVE);
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
+    /** Taps an item of the latest list dialog. */
+    protected static void choose(int position) {
+        dialog().getListView().performItemClick(null, position, 0);
+        idle();
+    }
+
+    /** Taps an item of the latest popup list. */
+    protected static void pick(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(popup.getContentView(), ListView.class, null).performItemClick(null, position, 0);
+        idle();
+    }
+
+    /** Taps the view below root that shows this text. */
+    protected static void tap(View root, String text) {
+        find(root, TextView.class, text).performClick();
+        idle();
+    }
+
+    /** The first view of this type below root (with this text, when given). */
+    protected static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
+                T found = find(group.getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The row views of a list, laid out by its adapter. */
