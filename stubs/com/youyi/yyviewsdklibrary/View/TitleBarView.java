@@ -45,8 +45,8 @@ public class TitleBarView extends LinearLayout {
         TextView tv = new TextView(context);
         tv.setText(text);
         tv.setGravity(Gravity.CENTER);
-        tv.setPadding(24, 24, 24, 24);
-        addView(tv, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
+        tv.setPadding(24, 0, 24, 0);
+        addView(tv, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.MATCH_PARENT, weight));
         return tv;
     }
 
