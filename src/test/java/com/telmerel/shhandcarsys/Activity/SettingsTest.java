@@ -63,6 +63,8 @@ public class SettingsTest extends AppTest {
     @Test
     public void drawerRowsStartTheirIntentsAndExitCloses() throws Exception {
         MainActivity main = startMain();
+        main.findViewById(R.id.bt_left).performLongClick();
+        assertEquals(xinlangcarYYUserActivity001.class.getName(), next(main).getComponent().getClassName());
         click(main, R.id.bt_left);
         // The drawer slides in over draw passes, which Robolectric makes only when asked.
         View decor = main.getWindow().getDecorView();
