@@ -223,7 +223,7 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
                     }
                 });
             }
-        };
+        }.start();
     }
 
     /**
@@ -447,11 +447,12 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
 
     /**
      * The camera is opened here rather than in surfaceCreated, and released in surfaceDestroyed.
+     * A later change while it is held (the resize below) keeps the open camera.
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
-        {
+        if (camera == null) {
             camera = Camera.open(0);
             parameters = camera.getParameters();
             // The later setFocusMode call wins, so only continuous-picture reaches setParameters.
@@ -589,7 +590,7 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
     }
 
     /**
-     * Unlike the zoom methods, failures here are rethrown unchecked rather than logged.
+     * Like the zoom methods, failures here (no camera open yet, no flash) are only logged.
      */
     private void turnLight(Camera mCamera) {
         try {
@@ -601,7 +602,7 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
             }
             mCamera.setParameters(parameters);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 

@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public static String readFromRaw(int resId) {
         String result = null;
-        try {
-            result = readTextFromSDcard(MyApp.getContext().getResources().openRawResource(resId));
+        try (InputStream is = MyApp.getContext().getResources().openRawResource(resId)) {
+            result = readTextFromSDcard(is);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -301,9 +301,10 @@ public class ParHistoryActivity extends BaseActivity {
                                 public void result(boolean isOk) {
                                     if (isOk) {
                                         HistoryBeanSqlUtil.getInstance().delByID(historyBean.getHistory_id());
-                                        // With no filter active, mList is the same object as
-                                        // mHistoryBeanList, so this removes the record from both.
+                                        // With a filter active, mList is a copy, so the record
+                                        // also leaves the full list the empty keyword restores.
                                         mList.remove(position);
+                                        mHistoryBeanList.remove(historyBean);
                                         // Removing the last row triggers a full reload so the
                                         // empty view becomes visible.
                                         if(mList.size()>0){

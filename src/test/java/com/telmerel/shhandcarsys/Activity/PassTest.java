@@ -2,6 +2,7 @@ package com.telmerel.shhandcarsys.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,12 +94,18 @@ public class PassTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void liveScanStoresEntryPassFromPreviewFrame() {
         CarInActivity scan = start(CarInActivity.class, null);
+        click(scan, R.id.id_led); // before the camera is open
+        click(scan, R.id.id_led);
         SurfaceView surface = scan.findViewById(R.id.surfaceView2);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceChanged(holder, 0, 1080, 1920);
         }
         Camera camera = scan.camera;
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(holder, 0, 1080, 1440); // the resize it made itself
+        }
+        assertSame(camera, scan.camera);
 
         Camera.Parameters zoomable = camera.getParameters();
         zoomable.set("zoom-supported", "true");
