@@ -2,6 +2,7 @@ package com.telmerel.shhandcarsys.Car;
 
 import com.telmerel.shhandcarsys.AD.MyApp;
 import com.telmerel.shhandcarsys.Util.DataUtil;
+import com.telmerel.shhandcarsys.Util.TimeUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,7 +33,7 @@ public class ParUtils {
      */
     public static boolean isCurrentDateInRange(String start, String end) {
         try {
-            Date today = parseDay(today());
+            Date today = parseDay(TimeUtils.getAlarmTimeDay());
             return !today.before(parseDay(start)) && !today.after(parseDay(end));
         } catch (Exception e) {
             return false;
@@ -45,7 +46,7 @@ public class ParUtils {
      */
     public static int calculateDaysLeft(String start, String end) {
         try {
-            Date from = parseDay(today());
+            Date from = parseDay(TimeUtils.getAlarmTimeDay());
             Date startDate = parseDay(start);
             Date endDate = parseDay(end);
             if (startDate.after(from)) {
@@ -102,10 +103,6 @@ public class ParUtils {
             band = MoneyType.hour8_;
         }
         return DataUtil.getMoneyType(MyApp.getContext(), band);
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
     private static Date parseDay(String day) throws ParseException {

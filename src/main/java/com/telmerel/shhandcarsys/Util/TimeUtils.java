@@ -72,7 +72,7 @@ public class TimeUtils {
     }
 
     /**
-     * Today as yyyy-MM-dd, for file names.
+     * Today as yyyy-MM-dd, for file names and the monthly pass's days.
      */
     public static String getAlarmTimeDay() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
