@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** The rules the jobs rest on: fees, monthly passes, times and the stores' search and delete. */
+/** The rules the screens rest on: fees, monthly passes, times and the stores' search and delete. */
 public class RulesTest extends AppTest {
 
     private static final long MINUTE = 60000;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
 
-    /** Job 1: the launcher intent opens the main screen; the first start seeds the prefix table once. */
+    /** The launcher intent opens the main screen; the first start seeds the prefix table once. */
     @Test
     public void launcherOpensMainScreenAndSeedsPrefixesOnce() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());

@@ -30,7 +30,7 @@ import java.util.List;
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** Jobs 6, 7, 8 and 13: the plate list, a plate's passes, all passes and the spreadsheet. */
+/** The plate list, a plate's passes, all passes and the spreadsheet. */
 public class ListsTest extends AppTest {
 
     private static void plate(String carnum, String type) {

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 2, 3 and 12: entry and exit passes from the main screen, and the live scan. */
+/** Entry and exit passes from the main screen, and the live scan. */
 public class PassTest extends AppTest {
 
     private static final String PLATE = "沪A12345";

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: the result screen and the plate detail screen. */
+/** The result screen and the plate detail screen. */
 public class ResultScreenTest extends AppTest {
 
     private static final String PLATE = "沪A12345";

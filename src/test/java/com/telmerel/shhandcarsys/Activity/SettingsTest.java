@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 9, 10 and 11: the fee table, the agreement pages, the drawer and the menu. */
+/** The fee table, the agreement pages, the drawer and the menu. */
 public class SettingsTest extends AppTest {
 
     @Test
