@@ -124,11 +124,11 @@ public class RulesTest extends AppTest {
         rows.add(new ArrayList<>(Arrays.asList("沪A11111", "张三", "13800000000")));
         ExcelUtil.writeObjListToExcel(rows, path, app);
 
-        List<CarNumBean> plates = YYExcelSDK.readExcelBlack(path);
+        List<CarNumBean> plates = YYExcelSDK.readExcelCarNum(path);
         assertEquals(1, plates.size());
         assertEquals("沪A11111", plates.get(0).getCarnum_num());
         assertEquals("张三", plates.get(0).getUser_name());
         assertEquals("13800000000", plates.get(0).getUser_phone());
-        assertTrue(YYExcelSDK.readExcelBlack(path + ".missing").isEmpty());
+        assertTrue(YYExcelSDK.readExcelCarNum(path + ".missing").isEmpty());
     }
 }

@@ -40,7 +40,7 @@ public class CarNumListActivity extends BaseActivity {
     private TitleBarView mIdTitleBar;
     private ListView mIdListview;
 
-    private List<CarNumBean> mBlackList;
+    private List<CarNumBean> mCarNumBeanList;
     private LinearLayout mIdEmpty;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class CarNumListActivity extends BaseActivity {
                 showMenu(view);
             }
         });
-        // Filters are always taken from mBlackList, the full list last loaded from the database,
-        // so clearing the keyword restores every plate.
+        // Filters are always taken from mCarNumBeanList, the full list last loaded from the
+        // database, so clearing the keyword restores every plate.
         mIdSearchView.setOnTextChangeListener(new MySearchView.OnTextChangeListener() {
             @Override
             public void change(String keyword) {
@@ -73,11 +73,11 @@ public class CarNumListActivity extends BaseActivity {
                 }
                 if(TextUtils.isEmpty(mKeyWord))
                 {
-                    mMyAdapter.setData(mBlackList);
+                    mMyAdapter.setData(mCarNumBeanList);
                 }
                 else {
                     List<CarNumBean> list = new ArrayList<>();
-                    for (CarNumBean p : mBlackList) {
+                    for (CarNumBean p : mCarNumBeanList) {
                         String carNum = p.getCarnum_num();
                         // Substring match on the plate number, so "A1" matches "沪A12345"; an exact
                         // match is also a substring, so the equals check adds no extra rows.
@@ -163,7 +163,7 @@ public class CarNumListActivity extends BaseActivity {
                                                 // the first path is read. Imported rows are appended
                                                 // to the existing records, then the list is
                                                 // reloaded.
-                                                List<CarNumBean> partList = YYExcelSDK.readExcelBlack(list.get(0));
+                                                List<CarNumBean> partList = YYExcelSDK.readExcelCarNum(list.get(0));
                                                 CarNumBeanSqlUtil.getInstance().addList(partList);
                                                 showListView();
                                             }
@@ -185,8 +185,8 @@ public class CarNumListActivity extends BaseActivity {
      * shows the placeholder view and keeps the previous adapter instance.
      */
     private void showListView() {
-        mBlackList = CarNumBeanSqlUtil.getInstance().searchAll();
-        if(mBlackList.size()==0)
+        mCarNumBeanList = CarNumBeanSqlUtil.getInstance().searchAll();
+        if(mCarNumBeanList.size()==0)
         {
             mIdEmpty.setVisibility(View.VISIBLE);
             mIdListview.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class CarNumListActivity extends BaseActivity {
         else {
             mIdEmpty.setVisibility(View.GONE);
             mIdListview.setVisibility(View.VISIBLE);
-            mMyAdapter = new MyAdapter(mBlackList);
+            mMyAdapter = new MyAdapter(mCarNumBeanList);
             mIdListview.setAdapter(mMyAdapter);
         }
     }
@@ -260,18 +260,18 @@ public class CarNumListActivity extends BaseActivity {
     /**
      * 将数据集合 转化成ArrayList<ArrayList<String>>
      */
-    private ArrayList<ArrayList<String>> getRecordDataOne(List<CarNumBean> billBean ) {
+    private ArrayList<ArrayList<String>> getRecordDataOne(List<CarNumBean> carNumBeans ) {
         // Builds one row per bean, in list order, for ExcelUtil.writeObjListToExcel.
         ArrayList<ArrayList<String>> records = new ArrayList<ArrayList<String>>();// 定义一个结果集
-        for (int j = 0; j < billBean.size(); j++) {
-            CarNumBean billRec = billBean.get(j);
+        for (int j = 0; j < carNumBeans.size(); j++) {
+            CarNumBean carNumBean = carNumBeans.get(j);
             ArrayList<String> record = new ArrayList<String>();// 定义一个临时存放String类型的变量
 
             // String concatenation turns a null field into the text "null" rather than an empty
             // cell.
-            record.add("" + billRec.getCarnum_num());
-            record.add("" + billRec.getUser_name());
-            record.add("" + billRec.getUser_phone());
+            record.add("" + carNumBean.getCarnum_num());
+            record.add("" + carNumBean.getUser_name());
+            record.add("" + carNumBean.getUser_phone());
             records.add(record);
         }
         return records;
@@ -385,8 +385,8 @@ public class CarNumListActivity extends BaseActivity {
         }
 
         /**
-         * Keeps the given list by reference, so the search results and mBlackList can be the same
-         * object when the keyword is empty.
+         * Keeps the given list by reference, so the search results and mCarNumBeanList can be the
+         * same object when the keyword is empty.
          */
         public void setData(List<CarNumBean> mList) {
             this.mList=mList;

@@ -498,11 +498,11 @@ public class CarNumResultActivity extends BaseActivity implements View.OnClickLi
         // 创建 Comparator 对象，按时间从新到旧排序
         Comparator<HistoryBean> comparator = new Comparator<HistoryBean>() {
             @Override
-            public int compare(HistoryBean person1, HistoryBean person2) {
+            public int compare(HistoryBean lhs, HistoryBean rhs) {
                 // 比较两条记录的时间
-                if(TimeUtils.getLongTime(person1.getTime())<TimeUtils.getLongTime(person2.getTime())){
+                if(TimeUtils.getLongTime(lhs.getTime())<TimeUtils.getLongTime(rhs.getTime())){
                     return 1;
-                }else if(TimeUtils.getLongTime(person1.getTime())==TimeUtils.getLongTime(person2.getTime())){
+                }else if(TimeUtils.getLongTime(lhs.getTime())==TimeUtils.getLongTime(rhs.getTime())){
                     return 0;
                 }
                 return -1;

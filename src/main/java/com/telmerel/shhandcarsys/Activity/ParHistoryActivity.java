@@ -69,10 +69,10 @@ public class ParHistoryActivity extends BaseActivity {
                     // Case-sensitive substring match on the plate number; every record is assumed
                     // to have a non-null plate number.
                     List<HistoryBean> list=new ArrayList<>();
-                    for(HistoryBean signBean:mHistoryBeanList){
-                        String carnum_num = signBean.getCarnum_num();
+                    for(HistoryBean historyBean:mHistoryBeanList){
+                        String carnum_num = historyBean.getCarnum_num();
                         if(carnum_num.contains(mKeyWord)||carnum_num.equals(mKeyWord)){
-                            list.add(signBean);
+                            list.add(historyBean);
                         }
                     }
                     mAdapter.setData(list);
@@ -210,16 +210,16 @@ public class ParHistoryActivity extends BaseActivity {
     private ArrayList<ArrayList<String>> getRecordDataOne(List<HistoryBean> recordList) {
         ArrayList<ArrayList<String>> beanList = new ArrayList<ArrayList<String>>();
         for (int i = 0; i < recordList.size(); i++) {
-            HistoryBean signReport = recordList.get(i);
+            HistoryBean historyBean = recordList.get(i);
             ArrayList<String> beanData = new ArrayList<String>();
             // Appending "" turns a null value into the text "null" rather than throwing.
-            beanData.add(signReport.getCarnum_num() + "");
-            if(signReport.getIsIn()){
+            beanData.add(historyBean.getCarnum_num() + "");
+            if(historyBean.getIsIn()){
                 beanData.add("进场" );
             }else {
                 beanData.add( "出场" );
             }
-            beanData.add(signReport.getTime() + "");
+            beanData.add(historyBean.getTime() + "");
             beanList.add(beanData);
         }
         return beanList;

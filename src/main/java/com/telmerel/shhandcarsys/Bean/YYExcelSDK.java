@@ -19,7 +19,7 @@ public class YYExcelSDK {
     /**
      * The rows as temporary-car CarNumBeans; an empty list if the file can't be read.
      */
-    public static List<CarNumBean> readExcelBlack(String path) {
+    public static List<CarNumBean> readExcelCarNum(String path) {
         List<CarNumBean> list = new ArrayList<>();
         try {
             Workbook workbook = Workbook.getWorkbook(new File(path));
