@@ -68,7 +68,6 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
     private float dist;
 
     private Camera.Size mPreviewSize;
-    public static final String FOCUS_MODE_MACRO = "macro";
 
     int SwitchFlag = 0;
 
@@ -198,7 +197,7 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
         camera.cancelAutoFocus();
         parameters = camera.getParameters();
         // Metering areas exist from API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             showPoint(curX, curY);
         }
         camera.setParameters(parameters);
@@ -456,7 +455,7 @@ public class CarInActivity extends BaseActivity implements Camera.PreviewCallbac
             camera = Camera.open(0);
             parameters = camera.getParameters();
             // The later setFocusMode call wins, so only continuous-picture reaches setParameters.
-            parameters.setFocusMode(FOCUS_MODE_MACRO);
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             camera.setParameters(parameters);
 

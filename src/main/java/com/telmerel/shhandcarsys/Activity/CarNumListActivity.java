@@ -2,6 +2,7 @@ package com.telmerel.shhandcarsys.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public class CarNumListActivity extends BaseActivity {
                         switch (position)
                         {
                             case 0:
-                                EditDialogUtil.getInstance().edit(CarNumListActivity.this, 1,
+                                EditDialogUtil.getInstance().edit(CarNumListActivity.this, InputType.TYPE_CLASS_TEXT,
                                         "添加车牌", "", "请输入车牌号", "",
                                         new EditDialogUtil.EditMethod() {
                                             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -346,7 +347,7 @@ public class CarNumResultActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.id_carnum:
-                EditDialogUtil.getInstance().edit(this, 1, "修改车牌", "", "请输入车牌号",
+                EditDialogUtil.getInstance().edit(this, InputType.TYPE_CLASS_TEXT, "修改车牌", "", "请输入车牌号",
                         mCarNum, new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String edit_text) {
@@ -385,7 +386,7 @@ public class CarNumResultActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             case R.id.bt_user_name_edit:
-                EditDialogUtil.getInstance().edit(this, 1, "车主备注", "", "请输入",
+                EditDialogUtil.getInstance().edit(this, InputType.TYPE_CLASS_TEXT, "车主备注", "", "请输入",
                         mUserName, new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String edit_text) {
@@ -397,7 +398,7 @@ public class CarNumResultActivity extends BaseActivity implements View.OnClickLi
                 });
                 break;
             case R.id.bt_user_number_edit:
-                EditDialogUtil.getInstance().edit(this, 3, "车主电话", "", "请输入",
+                EditDialogUtil.getInstance().edit(this, InputType.TYPE_CLASS_PHONE, "车主电话", "", "请输入",
                         mUserPhone, new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String edit_text) {
